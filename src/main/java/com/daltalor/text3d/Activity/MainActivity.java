@@ -53,6 +53,7 @@ import com.daltalor.text3d.Adapter.StickerAdapter;
 import com.daltalor.text3d.CustomView.CustomDialog;
 import com.daltalor.text3d.CustomView.CustomTextview;
 import com.daltalor.text3d.Efect.BlurEffect;
+import com.daltalor.text3d.Efect.EmbossEfect;
 import com.daltalor.text3d.Efect.LongshadowEfect;
 import com.daltalor.text3d.Efect.ReflectionEfect;
 import com.daltalor.text3d.Efect.ShadowEfect;
@@ -91,6 +92,7 @@ public class MainActivity extends MyBaseActivityWithAds implements View.OnClickL
 
     private StrokeEffect StrokeEffect;
     private BlurEffect blurEffect;
+    private EmbossEfect embossEfect;
     private ShadowEfect shadowEfect;
     private ThreeDEfect threedhandler;
     private circularEfect circularEfect;
@@ -105,7 +107,7 @@ public class MainActivity extends MyBaseActivityWithAds implements View.OnClickL
     private SelectFont.selectFontListener fontListener;
     private Typeface fontDefault;
 
-    public Button btnShadow, btnThreeD,  btnBlur, btnStroke, btnCircular;
+    public Button btnShadow, btnThreeD,  btnBlur, btnEmboss, btnStroke, btnCircular;
     public Button btnLongShadow, btnReflection;
     public Button btnAddBgColor, btnAddBgImg;
 
@@ -211,6 +213,7 @@ ArrayList<Integer> colors;
         btnShadow = (Button) findViewById(R.id.btn_Shadow);
         btnThreeD = (Button) findViewById(R.id.btn_ThreeD);
         btnBlur = (Button) findViewById(R.id.btn_Blur);
+        btnEmboss = (Button) findViewById(R.id.btn_Emboss);
         btnStroke = (Button) findViewById(R.id.btn_Stroke);
         btnCircular = (Button) findViewById(R.id.btn_Circular);
         btnLongShadow = (Button) findViewById(R.id.btn_LongShadow);
@@ -560,6 +563,38 @@ ArrayList<Integer> colors;
                     blurEffect.applyEffect();
                     blurEffect.container_blur.setVisibility(View.VISIBLE);
                     blurEffect.buttonClick();
+                    svTextProperty.setVisibility(View.GONE);
+                    bottomBarButtonView.setVisibility(View.GONE);
+                }
+
+            }
+        });
+
+        btnEmboss.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                emboss1.setVisibility(View.VISIBLE);
+                textSize1.setVisibility(View.GONE);
+                blur1.setVisibility(View.GONE);
+                gradients1.setVisibility(View.GONE);
+                texture1.setVisibility(View.GONE);
+                shadow1.setVisibility(View.GONE);
+                threeD1.setVisibility(View.GONE);
+                stroke1.setVisibility(View.GONE);
+                circular1.setVisibility(View.GONE);
+                longshadow1.setVisibility(View.GONE);
+                reflection1.setVisibility(View.GONE);
+
+                try {
+                    CustomTextview customTextview = (CustomTextview) stickerView.getChildAt(getChild());
+                    embossEfect = new EmbossEfect(MainActivity.this, customTextview);
+
+                } catch (Exception e) {
+                    CustomDialog.showdialog(MainActivity.this, getString(R.string.nullview));
+                }
+                if (embossEfect != null) {
+                    embossEfect.applyEmboss();
+                    embossEfect.container_emboss.setVisibility(View.VISIBLE);
+                    embossEfect.buttonClick();
                     svTextProperty.setVisibility(View.GONE);
                     bottomBarButtonView.setVisibility(View.GONE);
                 }
@@ -1155,6 +1190,9 @@ public static MainActivity getInstance(){
         }
         if (blurEffect != null) {
             blurEffect.applyEffect();
+        }
+        if (embossEfect != null) {
+            embossEfect.applyEmboss();
         }
         if (StrokeEffect != null) {
             StrokeEffect.applyStroke();

@@ -77,6 +77,14 @@ public class EmbossEfect {
         container_emboss = (LinearLayout) context.findViewById(R.id.container_emboss);
         done = (Button) context.findViewById(R.id.btnEmbossYes);
         cancel = (Button) context.findViewById(R.id.btnEmbossNo);
+        minus_ambient = (ImageButton) context.findViewById(R.id.minus_ambient);
+        plus_ambient = (ImageButton) context.findViewById(R.id.plus_ambient);
+        minus_specular = (ImageButton) context.findViewById(R.id.minus_specular);
+        plus_specular = (ImageButton) context.findViewById(R.id.plus_specular);
+        minus_blurRadius = (ImageButton) context.findViewById(R.id.minus_blurRadius);
+        plus_blurRadius = (ImageButton) context.findViewById(R.id.plus_blurRadius);
+        minus_indtensity = (ImageButton) context.findViewById(R.id.minus_indtensity);
+        plus_indtensity = (ImageButton) context.findViewById(R.id.plus_indtensity);
 
     }
 
