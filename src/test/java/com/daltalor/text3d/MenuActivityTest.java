@@ -2,17 +2,24 @@ package com.daltalor.text3d;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
+import android.net.Uri;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.daltalor.text3d.Activity.AboutActivity;
+import com.daltalor.text3d.Activity.HistoryActivity;
 import com.daltalor.text3d.Activity.MainActivity;
 import com.daltalor.text3d.Activity.MenuActivity;
 import com.daltalor.text3d.CustomView.CustomTextview;
@@ -63,5 +70,45 @@ public class MenuActivityTest {
         StickerView stickers = editor.findViewById(R.id.sticker_view);
         CustomTextview first = (CustomTextview) stickers.getChildAt(0);
         assertEquals("3D Text", first.getText().toString());
+    }
+
+    @Test
+    public void historyAndAboutCardsOpenTheirScreens() {
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        menu.findViewById(R.id.cv_history).performClick();
+        assertEquals(HistoryActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        menu.findViewById(R.id.tv_about).performClick();
+        Intent about = shadowOf(menu).getNextStartedActivity();
+        AboutActivity shown = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
+        TextView text = (TextView) ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("3D Text", text.getText().toString());
+    }
+
+    @Test
+    public void feedbackOpensTheMarketOrElseTheWebPage() {
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        menu.findViewById(R.id.tv_feedback).performClick();
+        assertEquals(Uri.parse("market://details?id=com.daltalor.text3d"), shadowOf(menu).getNextStartedActivity().getData());
+
+        Uri web = Uri.parse("http://play.google.com/store/apps/details?id=com.daltalor.text3d");
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(menu.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, web), browser);
+        shadowOf(menu.getApplication()).checkActivities(true);
+        menu.findViewById(R.id.tv_feedback).performClick();
+        assertEquals(web, shadowOf(menu).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void exitDialogYesClosesTheMenuAndNoKeepsIt() {
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        menu.appExitDialog();
+        Ui.click(((AlertDialog) Ui.dialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertFalse(menu.isFinishing());
+        menu.appExitDialog();
+        Ui.click(((AlertDialog) Ui.dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(menu.isFinishing());
     }
 }
