@@ -250,6 +250,8 @@ public class EditorTest {
         MainActivity editor = Ui.editor();
         click(editor.findViewById(R.id.btnDownload));
         assertEquals(1, shadowOf(editor).getLastRequestedPermission().requestCode);
+        editor.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{-1});
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "3D Text").exists());
         assertFalse(editor.isFinishing());
 
         shadowOf(editor.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

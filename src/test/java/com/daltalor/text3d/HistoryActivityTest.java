@@ -44,14 +44,16 @@ public class HistoryActivityTest {
     @Test
     public void listsSavedPicturesTwoToARowWithTheirNames() throws Exception {
         saved("IMG_1");
-        saved("IMG_2");
+        saved("IMG.2");
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         RecyclerView grid = grid(history);
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
-        assertEquals(2, grid.getAdapter().getItemCount());
-        String name = ((TextView) grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item)).getText().toString();
-        assertTrue(name.equals("IMG_1") || name.equals("IMG_2"));
+        java.util.Set<String> names = new java.util.HashSet<>();
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            names.add(((TextView) grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_item)).getText().toString());
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("IMG_1", "IMG.2")), names);
     }
 
     @Test

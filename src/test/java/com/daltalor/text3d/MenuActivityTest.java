@@ -2,6 +2,7 @@ package com.daltalor.text3d;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,6 +72,15 @@ public class MenuActivityTest {
         StickerView stickers = editor.findViewById(R.id.sticker_view);
         CustomTextview first = (CustomTextview) stickers.getChildAt(0);
         assertEquals("3D Text", first.getText().toString());
+        assertEquals(26 * editor.getResources().getDisplayMetrics().scaledDensity, first.getTextSize(), 0.01f);
+    }
+
+    @Test
+    public void startAsksNothingWhenStorageIsGranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        assertNull(shadowOf(menu).getLastRequestedPermission());
     }
 
     @Test
