@@ -45,8 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 import javax.imageio.ImageIO;
@@ -194,14 +192,10 @@ public class EditorTest {
         MainActivity editor = Ui.editor();
         click(editor.findViewById(R.id.btn_GallerySticker));
         assertEquals(2, shadowOf(editor).getLastRequestedPermission().requestCode);
-        shadowOf(editor.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        editor.onRequestPermissionsResult(2, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{0});
+        Ui.grant(editor, 2, Manifest.permission.READ_EXTERNAL_STORAGE);
         Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
 
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB), "png", png);
-        Uri photo = Uri.parse("content://media/photo");
-        shadowOf(editor.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
+        Uri photo = Ui.photo(editor, "photo");
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
         idle();
 
@@ -254,8 +248,7 @@ public class EditorTest {
         assertFalse(new File(Environment.getExternalStorageDirectory(), "3D Text").exists());
         assertFalse(editor.isFinishing());
 
-        shadowOf(editor.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        editor.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0});
+        Ui.grant(editor, 1, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File picture = onlySavedPicture();
         BufferedImage image = ImageIO.read(picture);
         StickerView canvas = stickers(editor);

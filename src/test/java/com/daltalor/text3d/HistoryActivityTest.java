@@ -4,7 +4,6 @@ import static com.daltalor.text3d.Ui.click;
 import static com.daltalor.text3d.Ui.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;

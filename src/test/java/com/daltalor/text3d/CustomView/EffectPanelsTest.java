@@ -31,12 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-
-import javax.imageio.ImageIO;
-
 /**
  * Each effect panel as the editor opens it from the text bar: its switch, bars and dials change the
  * text, done keeps the effect and cancel turns it off.
@@ -104,14 +98,10 @@ public class EffectPanelsTest {
 
         click(editor.findViewById(R.id.selectFromGallery));
         assertEquals(4, shadowOf(editor).getLastRequestedPermission().requestCode);
-        shadowOf(editor.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        editor.onRequestPermissionsResult(4, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{0});
+        Ui.grant(editor, 4, Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(0, pick.requestCode);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB), "png", png);
-        Uri photo = Uri.parse("content://media/texture");
-        shadowOf(editor.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
+        Uri photo = Ui.photo(editor, "texture");
         tiled = text.getPaint().getShader();
         shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
         assertNotSame(tiled, text.getPaint().getShader());
