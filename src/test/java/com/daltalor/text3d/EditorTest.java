@@ -82,12 +82,12 @@ public class EditorTest {
         click(editor.findViewById(R.id.btn_AddText));
         android.support.v7.app.AlertDialog add = (android.support.v7.app.AlertDialog) dialog();
         click(add.getButton(DialogInterface.BUTTON_NEGATIVE));
-        assertEquals(1, stickers(editor).getChildCount());
+        assertEquals(2, stickers(editor).getChildCount());
 
         click(editor.findViewById(R.id.btn_AddText));
         add = (android.support.v7.app.AlertDialog) dialog();
         click(add.getButton(DialogInterface.BUTTON_POSITIVE));
-        assertEquals(2, stickers(editor).getChildCount());
+        assertEquals(3, stickers(editor).getChildCount());
         assertEquals("", topText(editor).getText().toString());
     }
 
@@ -107,7 +107,7 @@ public class EditorTest {
     public void deleteRemovesTheTopTextThenShowsNullview() {
         MainActivity editor = Ui.editor();
         click(editor.findViewById(R.id.btn_DeleteText));
-        assertEquals(0, stickers(editor).getChildCount());
+        assertEquals(1, stickers(editor).getChildCount());
         click(editor.findViewById(R.id.btn_DeleteText));
         assertTrue(dialog().isShowing());
         assertEquals(editor.getString(R.string.nullview), shadowOf((AlertDialog) dialog()).getMessage());
@@ -240,8 +240,10 @@ public class EditorTest {
     }
 
     @Test
-    public void saveAsksWritePermissionThenWritesTheCanvasAndOpensTheResult() throws Exception {
+    public void saveAsksWritePermissionThenWritesTheCanvasWithItsBackgroundAndOpensTheResult() throws Exception {
         MainActivity editor = Ui.editor();
+        click(editor.findViewById(R.id.btnAddBgColor));
+        pickRed();
         click(editor.findViewById(R.id.btnDownload));
         assertEquals(1, shadowOf(editor).getLastRequestedPermission().requestCode);
         editor.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{-1});
@@ -254,6 +256,8 @@ public class EditorTest {
         StickerView canvas = stickers(editor);
         assertEquals(canvas.getWidth(), image.getWidth());
         assertEquals(canvas.getHeight(), image.getHeight());
+        int corner = image.getRGB(image.getWidth() - 2, image.getHeight() - 2);
+        assertTrue(Integer.toHexString(corner), (corner >> 16 & 0xFF) > 200 && (corner >> 8 & 0xFF) < 50);
         assertEquals(editor.getString(R.string.saveSucsses), ShadowToast.getTextOfLatestToast());
         assertTrue(editor.isFinishing());
 

@@ -70,7 +70,7 @@ public class MenuActivityTest {
 
         MainActivity editor = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         StickerView stickers = editor.findViewById(R.id.sticker_view);
-        CustomTextview first = (CustomTextview) stickers.getChildAt(0);
+        CustomTextview first = (CustomTextview) stickers.getChildAt(1);
         assertEquals("3D Text", first.getText().toString());
         assertEquals(26 * editor.getResources().getDisplayMetrics().scaledDensity, first.getTextSize(), 0.01f);
     }

@@ -367,7 +367,7 @@ ArrayList<Integer> colors;
             public void onClick(View v) {
                 try {
                     CustomTextview customTextview = (CustomTextview) stickerView.getChildAt(getChild());
-                    stickerView.removeViewAt(stickerView.indexOfChild(customTextview));
+                    stickerView.removeView(customTextview);
                 } catch (Exception e) {
                     CustomDialog.showdialog(MainActivity.this, getString(R.string.nullview));
                 }

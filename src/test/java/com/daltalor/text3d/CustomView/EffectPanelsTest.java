@@ -43,7 +43,7 @@ public class EffectPanelsTest {
     @Before
     public void openEditor() {
         editor = Ui.editor();
-        text = (CustomTextview) ((StickerView) editor.findViewById(R.id.sticker_view)).getChildAt(0);
+        text = (CustomTextview) ((StickerView) editor.findViewById(R.id.sticker_view)).getChildAt(1);
     }
 
     /** Opens a panel from its button: the panel shows and the bars hide. */
