@@ -1054,14 +1054,13 @@ public static MainActivity getInstance(){
 
     /**
      * Request codes: SELECT_FILE (0) is the texture picker, 10 the background image and 11 the
-     * gallery sticker. The SELECT_FILE branch runs whatever the resultCode is. Branches 10 and 11
-     * require RESULT_OK (-1).
+     * gallery sticker. Each branch requires RESULT_OK (-1).
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == SELECT_FILE) {
+        if (requestCode == SELECT_FILE && resultCode == -1) {
             onSelectFromGalleryResult(data);
         }
 
@@ -1118,7 +1117,8 @@ public static MainActivity getInstance(){
     }
 
     /**
-     * bm stays null when no intent data comes back or decoding throws. That null is stored in
+     * Runs only for a picked image (RESULT_OK); a cancelled pick never reaches it. bm stays null
+     * when no intent data comes back or decoding throws. That null is stored in
      * bitmapForShader and passed to the texture effect unchanged.
      */
     private void onSelectFromGalleryResult(Intent data) {

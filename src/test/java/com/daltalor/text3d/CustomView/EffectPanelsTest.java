@@ -101,8 +101,13 @@ public class EffectPanelsTest {
         Ui.grant(editor, 4, Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(0, pick.requestCode);
-        Uri photo = Ui.photo(editor, "texture");
         tiled = text.getPaint().getShader();
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+        assertFalse(editor.isFinishing());
+        assertTrue(text.getTextureEnable());
+        assertEquals(tiled, text.getPaint().getShader());
+
+        Uri photo = Ui.photo(editor, "texture");
         shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
         assertNotSame(tiled, text.getPaint().getShader());
 
