@@ -234,7 +234,7 @@ public class CustomTextview extends AppCompatTextView {
                     canvas.save();
                     applyCamera(canvas, camera, center);
                 }
-                int shadowcolor = Color.GRAY;
+                int shadowcolor = ShadowColor;
                 paint1.setColor(shadowcolor);
                 paint1.setTextSize(getPaint().getTextSize());
 
@@ -248,8 +248,9 @@ public class CustomTextview extends AppCompatTextView {
                     canvas.drawText(text, x, lineY, paint1);
                     lineY += (paint1.descent() - paint1.ascent());
                 }
-                canvas.save();
-                canvas.restore();
+                if (threeDenable) {
+                    canvas.restore();
+                }
                 camera.translate(0f, 0f, -depth);
             }
             if (shadow_Enable) {
@@ -283,16 +284,16 @@ public class CustomTextview extends AppCompatTextView {
                             Shadow_curve = true;
                         }
                         setCurve(canvas);
-                    }
+                    } else {
+                        float paint1;
+                        paint1 = y;
 
-                    float paint1;
-                    paint1 = y;
-
-                    String str2 = getText().toString();
-                    String[] strArray2 = str2.split("\n");
-                    for (String text : strArray2) {
-                        canvas.drawText(text, x, paint1, paint);
-                        paint1 += (paint.descent() - paint.ascent());
+                        String str2 = getText().toString();
+                        String[] strArray2 = str2.split("\n");
+                        for (String text : strArray2) {
+                            canvas.drawText(text, x, paint1, paint);
+                            paint1 += (paint.descent() - paint.ascent());
+                        }
                     }
 
                     canvas.restore();
@@ -494,6 +495,7 @@ public class CustomTextview extends AppCompatTextView {
 
                 } else {
 
+                    paint.clearShadowLayer();
                     paint.setColor(colour);
                 }
 
@@ -820,6 +822,7 @@ public class CustomTextview extends AppCompatTextView {
 
     public void setCustomTextColor(int color) {
 
+        shadowcolor = color;
         this.getPaint().setColor(color);
         invalidate();
     }

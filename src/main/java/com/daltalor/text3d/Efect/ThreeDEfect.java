@@ -269,7 +269,7 @@ public class ThreeDEfect {
                         public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
                             // Inverse of setDarkening. For example, progress 70 gives 0.7.
                             textview.setDarkening(value/100f);
-                            darken.setText(context.getString(R.string.darkening)+value+"°");
+                            darken.setText(context.getString(R.string.darkening)+value+"%");
                         }
 
                         @Override

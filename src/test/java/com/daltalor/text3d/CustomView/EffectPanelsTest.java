@@ -12,7 +12,13 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Path;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +36,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Deque;
+import java.util.HashSet;
+import java.util.List;
 
 /**
  * Each effect panel as the editor opens it from the text bar: its switch, bars and dials change the
@@ -75,6 +88,64 @@ public class EffectPanelsTest {
         assertEquals(View.VISIBLE, editor.findViewById(R.id.bottomMenu).getVisibility());
     }
 
+    /**
+     * Keeps what the text's onDraw draws: for each text, whether it runs straight or along a path,
+     * its colour, its shadow radius and how many camera matrices the canvas holds at that moment.
+     */
+    private static class Drawn extends Canvas {
+        final List<String> kinds = new ArrayList<>();
+        final List<Integer> colours = new ArrayList<>();
+        final List<Float> shadows = new ArrayList<>();
+        final List<Integer> cameras = new ArrayList<>();
+        private final Deque<Integer> saved = new ArrayDeque<>();
+        private int concats;
+
+        Drawn() {
+            super(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        }
+
+        private void keep(String kind, Paint paint) {
+            kinds.add(kind);
+            colours.add(paint.getColor());
+            shadows.add(shadowOf(paint).getShadowRadius());
+            cameras.add(concats);
+        }
+
+        @Override
+        public void drawText(String text, float x, float y, Paint paint) {
+            keep("line", paint);
+        }
+
+        @Override
+        public void drawTextOnPath(String text, Path path, float hOffset, float vOffset, Paint paint) {
+            keep("curve", paint);
+        }
+
+        @Override
+        public int save() {
+            saved.push(concats);
+            return super.save();
+        }
+
+        @Override
+        public void restore() {
+            concats = saved.pop();
+            super.restore();
+        }
+
+        @Override
+        public void concat(Matrix matrix) {
+            concats++;
+            super.concat(matrix);
+        }
+    }
+
+    private Drawn draw() {
+        Drawn canvas = new Drawn();
+        text.onDraw(canvas);
+        return canvas;
+    }
+
     @Test
     public void textSizeBarSetsSpAndCancelResetsTo26() {
         open(R.id.btn_TextSize, R.id.container_texsize);
@@ -88,6 +159,8 @@ public class EffectPanelsTest {
     @Test
     public void textureFillsTheTextScalesAndTakesAGalleryImage() throws Exception {
         open(R.id.btn_Texture, R.id.container_texture);
+        // Turned on at scale 0, the texture keeps its unscaled tile.
+        move(R.id.scalebar, 0);
         check(R.id.textureEnable, true);
         assertTrue(text.getTextureEnable());
         android.graphics.Shader tiled = text.getPaint().getShader();
@@ -134,6 +207,29 @@ public class EffectPanelsTest {
         assertFalse(text.shadow_Enable);
         assertEquals("SHADOW X : 0.0", label(R.id.x_axis));
         assertEquals(20f, text.getRadius(), 0.001f);
+    }
+
+    @Test
+    public void shadowPassTakesTheShadowAlphaAndTheFaceTheCustomColour() {
+        text.setCustomTextColor(Color.BLUE);
+        assertEquals(Color.BLUE, (int) draw().colours.get(0));
+        open(R.id.btn_Shadow, R.id.container_shadow);
+        check(R.id.shadowEnable, true);
+        text.setShadowColorAlpha(100);
+        Drawn drawn = draw();
+        assertEquals(100, Color.alpha(drawn.colours.get(0)));
+        assertEquals(Color.BLUE, (int) drawn.colours.get(drawn.colours.size() - 1));
+    }
+
+    @Test
+    public void shadowAnd3DPassesAreEachDrawnUnderOneCamera() {
+        open(R.id.btn_Shadow, R.id.container_shadow);
+        check(R.id.shadowEnable, true);
+        click(editor.findViewById(R.id.btnShadowYes));
+        open(R.id.btn_ThreeD, R.id.container_threed);
+        check(R.id.threeDEnable, true);
+        assertEquals(Collections.singleton(1), new HashSet<>(draw().cameras));
+        cancel(R.id.btnThreeDNo);
     }
 
     @Test
@@ -225,6 +321,26 @@ public class EffectPanelsTest {
         assertEquals("ANGLE : 60°", label(R.id.angletext));
         cancel(R.id.btnCircularNo);
         assertFalse(text.circularEnable);
+    }
+
+    @Test
+    public void circularTextIsDrawnOnlyCurvedWithItsShadowUnderTheFaceAlone() {
+        open(R.id.btn_Circular, R.id.container_circular);
+        check(R.id.circularEnable, true);
+        click(editor.findViewById(R.id.btnCircularYes));
+        open(R.id.btn_Shadow, R.id.container_shadow);
+        check(R.id.shadowEnable, true);
+        Drawn drawn = draw();
+        assertEquals(20f, drawn.shadows.get(0), 0.001f);
+        assertEquals(0f, drawn.shadows.get(drawn.shadows.size() - 1), 0.001f);
+        cancel(R.id.btnShadowNo);
+
+        open(R.id.btn_ThreeD, R.id.container_threed);
+        check(R.id.threeDEnable, true);
+        drawn = draw();
+        assertTrue(drawn.kinds.contains("curve"));
+        assertFalse(drawn.kinds.contains("line"));
+        cancel(R.id.btnThreeDNo);
     }
 
     @Test
