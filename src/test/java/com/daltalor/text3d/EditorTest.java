@@ -195,6 +195,10 @@ public class EditorTest {
         Ui.grant(editor, 2, Manifest.permission.READ_EXTERNAL_STORAGE);
         Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
 
+        // A pick that brings no image back leaves no loading dialog up.
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent());
+        assertFalse(dialog().isShowing());
+
         Uri photo = Ui.photo(editor, "photo");
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
         idle();

@@ -130,12 +130,9 @@ public class HistoryActivity extends MyBaseActivityWithAds implements HistoryAda
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         File file=new File(Environment.getExternalStorageDirectory()+"/3D Text/"+s+".jpg");
-                        if(file.exists())
+                        if(file.exists() && file.delete())
                         {
-                            file.delete();
-
-                            // The grid is updated only when the file existed at the moment of the
-                            // check.
+                            // The grid is updated only when the file existed and was deleted.
                             adapter.removeImage(position);
 
 

@@ -77,6 +77,7 @@ import com.xiaopo.flying.sticker.StickerView;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -162,7 +163,9 @@ int[] color;
     public void StickerAdapterOnclick(String s) {
         Drawable drawable1;
         try {
-            drawable1 = Drawable.createFromStream(getAssets().open("Sticker/" + s), null);
+            InputStream stream = getAssets().open("Sticker/" + s);
+            drawable1 = Drawable.createFromStream(stream, null);
+            stream.close();
             BitmapStickerIcon imj = new BitmapStickerIcon(drawable1, 0);
             stickerView.addSticker(imj);
         } catch (IOException e) {
@@ -518,13 +521,14 @@ ArrayList<Integer> colors;
                 longshadow1.setVisibility(View.GONE);
                 reflection1.setVisibility(View.GONE);
 
-                // Unlike the other tools, a failure here shows no message. The null check below
-                // only skips the panel when no ThreeDEfect has ever been created. After any
-                // earlier success, the previous instance is applied again.
+                // As in the other tools, a failure shows nullview. The null check below only skips
+                // the panel when no ThreeDEfect has ever been created. After any earlier success,
+                // the previous instance is applied again.
                 try {
                     CustomTextview customTextView = (CustomTextview) stickerView.getChildAt(getChild());
                     threedhandler = new ThreeDEfect(MainActivity.this, customTextView);
                 } catch (Exception e) {
+                    CustomDialog.showdialog(MainActivity.this, getString(R.string.nullview));
                 }
                 if (threedhandler != null) {
                     threedhandler.applyingThreeDEffect();
@@ -888,6 +892,7 @@ public static MainActivity getInstance(){
                 if (permisstion.checkPermissionForWriteExStorage()) {
                     progressBar.show();
                     this.stickerView.save(getImagePath());
+                    progressBar.dismiss();
                     Toast.makeText(this, getString(R.string.saveSucsses), Toast.LENGTH_SHORT).show();
                     ResultActivity.start(this, fineNameImage.toString());
                     finish();
@@ -1080,12 +1085,13 @@ public static MainActivity getInstance(){
             if (resultCode == -1) {
                 try {
                     data.getData();
-                    // The progress bar is dismissed only inside addIcon on success. A decoding
-                    // exception or a null bitmap leaves it showing.
+                    // addIcon dismisses the progress bar for a bitmap or a null one, and the catch
+                    // below for a decoding exception.
                     progressBar.show();
                     addIcon(MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData()));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressBar.dismiss();
                 }
 
             }
@@ -1111,6 +1117,7 @@ public static MainActivity getInstance(){
             stickerView.addSticker(new DrawableSticker(drawable));
             progressBar.dismiss();
         } else {
+            progressBar.dismiss();
             CustomDialog.showdialog(MainActivity.this, getString(R.string.erro));
         }
 

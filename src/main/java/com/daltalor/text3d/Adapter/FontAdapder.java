@@ -86,8 +86,8 @@ public class FontAdapder extends RecyclerView.Adapter<FontAdapder.FontViewHolder
                 public void onClick(View v) {
                     // The listener is called before the selection changes. A full refresh then
                     // repaints both the old and the new highlighted rows.
-                    FontAdapterOnclickListener.FontAdapterOnclick(fontList.get(getAdapterPosition()));
-                    fontItem = fontList.get(getAdapterPosition());
+                    FontAdapterOnclickListener.FontAdapterOnclick(fontList.get(getLayoutPosition()));
+                    fontItem = fontList.get(getLayoutPosition());
                     notifyDataSetChanged();
                 }
             });
