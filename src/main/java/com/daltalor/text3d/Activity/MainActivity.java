@@ -1125,8 +1125,7 @@ public static MainActivity getInstance(){
 
     /**
      * Runs only for a picked image (RESULT_OK); a cancelled pick never reaches it. bm stays null
-     * when no intent data comes back or decoding throws. That null is stored in
-     * bitmapForShader and passed to the texture effect unchanged.
+     * when no intent data comes back or decoding throws, and the texture is then left as it was.
      */
     private void onSelectFromGalleryResult(Intent data) {
         Bitmap bm = null;
@@ -1138,9 +1137,11 @@ public static MainActivity getInstance(){
                 e.printStackTrace();
             }
         }
-        bitmapForShader = bm;
-        textureEfect.setBitmap(bm);
-        textureEfect.applyTexture();
+        if (bm != null) {
+            bitmapForShader = bm;
+            textureEfect.setBitmap(bm);
+            textureEfect.applyTexture();
+        }
     }
 
     /**

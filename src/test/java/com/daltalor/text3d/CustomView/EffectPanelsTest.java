@@ -176,6 +176,7 @@ public class EffectPanelsTest {
         assertEquals(0, pick.requestCode);
         tiled = text.getPaint().getShader();
         shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, null);
         assertFalse(editor.isFinishing());
         assertTrue(text.getTextureEnable());
         assertEquals(tiled, text.getPaint().getShader());
