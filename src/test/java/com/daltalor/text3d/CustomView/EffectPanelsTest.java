@@ -211,7 +211,7 @@ public class EffectPanelsTest {
     }
 
     @Test
-    public void shadowPassTakesTheShadowAlphaAndTheFaceTheCustomColour() {
+    public void shadowAnd3DPassesTakeTheirColoursAndEachOneCamera() {
         text.setCustomTextColor(Color.BLUE);
         assertEquals(Color.BLUE, (int) draw().colours.get(0));
         open(R.id.btn_Shadow, R.id.container_shadow);
@@ -220,12 +220,7 @@ public class EffectPanelsTest {
         Drawn drawn = draw();
         assertEquals(100, Color.alpha(drawn.colours.get(0)));
         assertEquals(Color.BLUE, (int) drawn.colours.get(drawn.colours.size() - 1));
-    }
 
-    @Test
-    public void shadowAnd3DPassesAreEachDrawnUnderOneCamera() {
-        open(R.id.btn_Shadow, R.id.container_shadow);
-        check(R.id.shadowEnable, true);
         click(editor.findViewById(R.id.btnShadowYes));
         open(R.id.btn_ThreeD, R.id.container_threed);
         check(R.id.threeDEnable, true);
