@@ -140,19 +140,16 @@ public class TextureEfect {
         int unitwidth;
         int unitheight;
 
-        // At progress 0 the tile keeps its unscaled size, as in the listener below.
         if(isChecked){
             unitwidth=bitmapForShader.getWidth()/10;
             unitheight=bitmapForShader.getHeight()/10;
-            if(scalebar.getProgress()>0){
-                applyscale(unitwidth*scalebar.getProgress(),unitheight* scalebar.getProgress());
-            }
         }else {
             unitwidth=textview.getMeasuredWidth()/10;
             unitheight=textview.getMeasuredHeight()/10;
-            if(scalebar.getProgress()>0){
-                applyscale(unitwidth*scalebar.getProgress(),unitheight* scalebar.getProgress());
-            }
+        }
+        // At progress 0 the tile keeps its unscaled size, as in the listener below.
+        if(scalebar.getProgress()>0){
+            applyscale(unitwidth*scalebar.getProgress(),unitheight* scalebar.getProgress());
         }
         scalebar.setNumericTransformer(new DiscreteSeekBar.NumericTransformer() {
             @Override
