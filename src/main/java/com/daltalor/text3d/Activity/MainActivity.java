@@ -1085,14 +1085,14 @@ public static MainActivity getInstance(){
             if (resultCode == -1) {
                 try {
                     data.getData();
-                    // addIcon dismisses the progress bar for a bitmap or a null one, and the catch
-                    // below for a decoding exception.
+                    // The progress bar is dismissed below whether the image was added, came back
+                    // null or failed to decode.
                     progressBar.show();
                     addIcon(MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData()));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    progressBar.dismiss();
                 }
+                progressBar.dismiss();
 
             }
 
@@ -1115,9 +1115,7 @@ public static MainActivity getInstance(){
             Drawable drawable = new BitmapDrawable(bitmap1);
             new BitmapStickerIcon(drawable, 0);
             stickerView.addSticker(new DrawableSticker(drawable));
-            progressBar.dismiss();
         } else {
-            progressBar.dismiss();
             CustomDialog.showdialog(MainActivity.this, getString(R.string.erro));
         }
 
