@@ -340,8 +340,7 @@ ArrayList<Integer> colors;
                 }
                 List<String> fontNameList = Arrays.asList(fontList);
                 ArrayList<String> fontListFinal = new ArrayList<>(fontNameList);
-                SelectFont.selectFontListener selectFontListener1 = fontListener;
-                new SelectFont(MainActivity.this, fontListFinal, selectFontListener1).show();
+                new SelectFont(MainActivity.this, fontListFinal, fontListener).show();
             }
         });
 
@@ -1059,18 +1058,18 @@ public static MainActivity getInstance(){
 
     /**
      * Request codes: SELECT_FILE (0) is the texture picker, 10 the background image and 11 the
-     * gallery sticker. Each branch requires RESULT_OK (-1).
+     * gallery sticker. Each branch requires RESULT_OK.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == SELECT_FILE && resultCode == -1) {
+        if (requestCode == SELECT_FILE && resultCode == RESULT_OK) {
             onSelectFromGalleryResult(data);
         }
 
         if (requestCode == 10) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 try {
                     ivBgGallery.setVisibility(View.VISIBLE);
                     Uri takenImage = data.getData();
@@ -1082,9 +1081,8 @@ public static MainActivity getInstance(){
 
         }
         if (requestCode == 11) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 try {
-                    data.getData();
                     // The progress bar is dismissed below whether the image was added, came back
                     // null or failed to decode.
                     progressBar.show();
@@ -1107,13 +1105,12 @@ public static MainActivity getInstance(){
     private void addIcon(Bitmap bitmap) {
         if (bitmap != null) {
             int baoNhieuPx = 420;
-            float Widthph = (float) bitmap.getWidth();
-            float Heightph = (float) bitmap.getHeight();
+            float Widthph = bitmap.getWidth();
+            float Heightph = bitmap.getHeight();
 
             // Scale to a fixed width, keeping the aspect ratio
             Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, baoNhieuPx, Math.round(baoNhieuPx / (Widthph / Heightph)), false);
             Drawable drawable = new BitmapDrawable(bitmap1);
-            new BitmapStickerIcon(drawable, 0);
             stickerView.addSticker(new DrawableSticker(drawable));
         } else {
             CustomDialog.showdialog(MainActivity.this, getString(R.string.erro));
@@ -1144,24 +1141,24 @@ public static MainActivity getInstance(){
 
     /**
      * Draws the text into a square ARGB_8888 bitmap whose side is the larger of text width and
-     * line height. Paint flag 1 is ANTI_ALIAS_FLAG. The x offset is computed with integer
+     * line height. The x offset is computed with integer
      * division. Width 100 and height 40 give a 100x100 image with x = 50 - 50 = 0. Width 20 and
      * height 40 give a 40x40 image with x = 20 - 10 = 10, which centers the text horizontally. The
      * baseline is -ascent, so the text sits at the top of the square.
      */
     public Bitmap textAsBitmap(String text, float textSize, int textColor) {
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextSize(textSize);
         paint.setColor(textColor);
         paint.setTextAlign(Align.LEFT);
         float baseline = -paint.ascent();
-        int width = (int) (paint.measureText(text) + 0.0f);
-        int height = (int) ((baseline + paint.descent()) + 0.0f);
+        int width = (int) paint.measureText(text);
+        int height = (int) (baseline + paint.descent());
         if (width > height) {
             height = width;
         }
         Bitmap image = Bitmap.createBitmap(height, height, Config.ARGB_8888);
-        new Canvas(image).drawText(text, (float) (height / 2 - width / 2), baseline, paint);
+        new Canvas(image).drawText(text, height / 2 - width / 2, baseline, paint);
         return image;
     }
 

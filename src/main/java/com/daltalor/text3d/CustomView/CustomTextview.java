@@ -37,7 +37,7 @@ public class CustomTextview extends AppCompatTextView {
     Shader shader1;
     float dX;
     float dY;
-    int ShadowColor = -7829368;
+    int ShadowColor = Color.GRAY;
     private boolean Shadow_curve = true;
     boolean circularEnable = false;
     int color = Color.BLACK;
@@ -137,7 +137,7 @@ public class CustomTextview extends AppCompatTextView {
                 this.getPaint().setShader(null);
             }
 
-            float end = (float) (canvas.getWidth() / 2);
+            float end = canvas.getWidth() / 2;
             // The fade runs from fully transparent at 20% of the gradient to half the paint's
             // alpha at half the canvas width.
             Shader shader = new LinearGradient(0, 0, 0, end, new int[]{adjustAlpha(this.getPaint().getColor(), 0f), adjustAlpha(this.getPaint().getColor(), 0.5f)
@@ -186,7 +186,7 @@ public class CustomTextview extends AppCompatTextView {
             float calculate_x=(float)150/shadow_length;
             for (int i = 0; i < shadow_length; i++) {
 
-                paint.setColor(Color.argb(150-(int)(calculate_x* (float)i),Color.red(Color.GRAY),Color.green(Color.GRAY),Color.blue(Color.GRAY)));
+                paint.setColor(Color.argb(150-(int)(calculate_x* i),Color.red(Color.GRAY),Color.green(Color.GRAY),Color.blue(Color.GRAY)));
                 // Copy i is offset by i pixels along each axis, with the sign taken from
                 // x_direction and y_direction.
                 int yp=i*y_direction;

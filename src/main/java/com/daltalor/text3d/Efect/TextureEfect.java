@@ -200,8 +200,8 @@ public class TextureEfect {
      * 400×200 bitmap with a view height of 150 gives ratio 2, so the result is 300×150.
      */
     public Bitmap getUnitBitmap(Bitmap bitmap) {
-        ratio = (float) bitmap.getWidth() / (float) bitmap.getHeight();
-        return Bitmap.createScaledBitmap(bitmap, (int) (ratio * (float) textview.getMeasuredHeight()), (int) ((float) textview.getMeasuredHeight()), false);
+        ratio = (float) bitmap.getWidth() / bitmap.getHeight();
+        return Bitmap.createScaledBitmap(bitmap, (int) (ratio * textview.getMeasuredHeight()), textview.getMeasuredHeight(), false);
     }
 
 }
