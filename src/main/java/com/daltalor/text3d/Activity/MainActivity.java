@@ -91,13 +91,13 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
 public class MainActivity extends MyBaseActivityWithAds implements View.OnClickListener, StickerAdapter.StickerAdapterOnclickListenner{
 
-    private StrokeEffect StrokeEffect;
+    private StrokeEffect strokeEffect;
     private BlurEffect blurEffect;
     private EmbossEfect embossEfect;
     private ShadowEfect shadowEfect;
     private ThreeDEfect threedhandler;
     private circularEfect circularEfect;
-    TextSizeEfect edittextHandler;
+    TextSizeEfect textSizeEfect;
     TextureEfect textureEfect;
     LongshadowEfect longshadowEfect;
     ReflectionEfect reflectionEfect;
@@ -312,10 +312,10 @@ ArrayList<Integer> colors;
                 // a null child, lands in the catch and shows the nullview message.
                 try {
                     CustomTextview customTextview = (CustomTextview) stickerView.getChildAt(getChild());
-                    edittextHandler = new TextSizeEfect(MainActivity.this, customTextview, editcolor);
-                    edittextHandler.applyChange();
-                    edittextHandler.buttonClick();
-                    edittextHandler.container_texsize.setVisibility(View.VISIBLE);
+                    textSizeEfect = new TextSizeEfect(MainActivity.this, customTextview, editcolor);
+                    textSizeEfect.applyChange();
+                    textSizeEfect.buttonClick();
+                    textSizeEfect.container_texsize.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     CustomDialog.showdialog(MainActivity.this, getString(R.string.nullview));
                 }
@@ -622,15 +622,15 @@ ArrayList<Integer> colors;
 
                 try {
                     CustomTextview customTextview = (CustomTextview) stickerView.getChildAt(getChild());
-                    StrokeEffect = new StrokeEffect(MainActivity.this, customTextview);
+                    strokeEffect = new StrokeEffect(MainActivity.this, customTextview);
 
                 } catch (Exception e) {
                     CustomDialog.showdialog(MainActivity.this, getString(R.string.nullview));
                 }
-                if (StrokeEffect != null) {
-                    StrokeEffect.applyStroke();
-                    StrokeEffect.container_stroke.setVisibility(View.VISIBLE);
-                    StrokeEffect.buttonClick();
+                if (strokeEffect != null) {
+                    strokeEffect.applyStroke();
+                    strokeEffect.container_stroke.setVisibility(View.VISIBLE);
+                    strokeEffect.buttonClick();
                     svTextProperty.setVisibility(View.GONE);
                     bottomBarButtonView.setVisibility(View.GONE);
                 }
@@ -1179,8 +1179,8 @@ public static MainActivity getInstance(){
      */
     @Override
     public void onBackPressed() {
-        if (edittextHandler != null) {
-            edittextHandler.applyChange();
+        if (textSizeEfect != null) {
+            textSizeEfect.applyChange();
         }
         if (textureEfect != null) {
             textureEfect.applyTexture();
@@ -1197,8 +1197,8 @@ public static MainActivity getInstance(){
         if (embossEfect != null) {
             embossEfect.applyEmboss();
         }
-        if (StrokeEffect != null) {
-            StrokeEffect.applyStroke();
+        if (strokeEffect != null) {
+            strokeEffect.applyStroke();
         }
         if (circularEfect != null) {
             circularEfect.applyEffect();
@@ -1249,14 +1249,14 @@ public static MainActivity getInstance(){
     public class simpleOnScaleGestureListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
-            float a = customTextview.getTextSize();
-            Log.d("TextSizeStart", String.valueOf(a));
-            float b = detector.getScaleFactor();
-            Log.d("Factor", String.valueOf(b));
-            float c = a * b;
-            Log.d("TextSize", String.valueOf(c));
+            float textSize = customTextview.getTextSize();
+            Log.d("TextSizeStart", String.valueOf(textSize));
+            float scaleFactor = detector.getScaleFactor();
+            Log.d("Factor", String.valueOf(scaleFactor));
+            float newTextSize = textSize * scaleFactor;
+            Log.d("TextSize", String.valueOf(newTextSize));
 
-            customTextview.setTextSize(TypedValue.COMPLEX_UNIT_PX, c);
+            customTextview.setTextSize(TypedValue.COMPLEX_UNIT_PX, newTextSize);
             Log.d("TextSizeEnd", String.valueOf(customTextview.getTextSize()));
             return true;
         }
@@ -1265,16 +1265,16 @@ public static MainActivity getInstance(){
     /**
      * Request codes match the callers: 1 is save from the download button, 2 the gallery sticker
      * picker, 3 save from the exit dialog and 4 the texture picker. The startup request 101 has no
-     * case and only reaches super. Only the first result in ints is checked, since each of these
-     * requests asks for a single permission.
+     * case and only reaches super. Only the first result in grantResults is checked, since each
+     * of these requests asks for a single permission.
      */
     @Override
-    public void onRequestPermissionsResult(int i, @NonNull String[] strings, @NonNull int[] ints) {
-        switch (i) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        switch (requestCode) {
             // Repeats the download path once write access is granted. getImagePath() must run
             // before fineNameImage is read, because it is what assigns the field.
             case 1:
-                if ((ints.length > 0) && (ints[0] == PackageManager.PERMISSION_GRANTED)) {
+                if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     stickerView.save(getImagePath());
                     Toast.makeText(this, getString(R.string.saveSucsses), Toast.LENGTH_SHORT).show();
                     ResultActivity.start(this, fineNameImage.toString());
@@ -1285,7 +1285,7 @@ public static MainActivity getInstance(){
                 break;
 
             case 2:
-                if ((ints.length > 0) && (ints[0] == PackageManager.PERMISSION_GRANTED)) {
+                if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     Log.e("check_permisstion", "ok: ");
                     Intent intent1 = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     this.startActivityForResult(intent1, 11);
@@ -1296,7 +1296,7 @@ public static MainActivity getInstance(){
 
             // Mirrors the exit-dialog "yes" path once write access is granted.
             case 3:
-                if ((ints.length > 0) && (ints[0] == PackageManager.PERMISSION_GRANTED)) {
+                if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     Log.e("check_permisstion", "ok: ");
                     stickerView.save(getImagePath());
                     finish();
@@ -1307,7 +1307,7 @@ public static MainActivity getInstance(){
                 break;
 
             case 4:
-                if ((ints.length > 0) && (ints[0] == PackageManager.PERMISSION_GRANTED)) {
+                if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     Log.e("check_permisstion", "ok: ");
                     Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(intent, SELECT_FILE);
@@ -1317,7 +1317,7 @@ public static MainActivity getInstance(){
                 break;
         }
 
-        super.onRequestPermissionsResult(i, strings, ints);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**

@@ -85,10 +85,10 @@ public class CustomTextview extends AppCompatTextView {
         // empty text a nonzero width.
         String str = getText().toString();
         String[] strArray = str.split("\n");
-        String MaxAccent = " ";
+        String longestLine = " ";
         for (String text : strArray) {
-            if (text.length() >= MaxAccent.length()) {
-                MaxAccent = text;
+            if (text.length() >= longestLine.length()) {
+                longestLine = text;
             }
         }
 
@@ -106,7 +106,7 @@ public class CustomTextview extends AppCompatTextView {
 
 
         TextPaint textPaint = this.getPaint();
-        x = (this.getWidth() - this.getPaint().measureText(MaxAccent)) / 2f;
+        x = (this.getWidth() - this.getPaint().measureText(longestLine)) / 2f;
         // This centres the first baseline vertically. Half the height minus the midpoint of
         // descent and ascent puts the glyph middle on the view's middle. The int cast drops the
         // fraction.
@@ -143,19 +143,19 @@ public class CustomTextview extends AppCompatTextView {
             Shader shader = new LinearGradient(0, 0, 0, end, new int[]{adjustAlpha(this.getPaint().getColor(), 0f), adjustAlpha(this.getPaint().getColor(), 0.5f)
             }, new float[]{0.2f, 1f}, Shader.TileMode.CLAMP);
             this.getPaint().setShader(shader);
-            float paint1;
-            paint1 = y;
-            paint1 = (int) (paint1 - getPaint().getTextSize() - textPaint.descent());
-            paint1 = (int) (paint1 + reflectxy);
+            float lineY;
+            lineY = y;
+            lineY = (int) (lineY - getPaint().getTextSize() - textPaint.descent());
+            lineY = (int) (lineY + reflectxy);
 
             // After the casts this reduces to about textSize + descent - reflectxy. For example,
             // 60 + 15 - 0 = 75. The mirror then maps that baseline back near the original text.
-            paint1 = paint1 * -1 + y;
+            lineY = lineY * -1 + y;
             String str1 = getText().toString();
             String[] strArray1 = str1.split("\n");
             for (String text : strArray1) {
-                canvas.drawText(text, x, paint1, this.getPaint());
-                paint1 += (getPaint().descent() - getPaint().ascent());
+                canvas.drawText(text, x, lineY, this.getPaint());
+                lineY += (getPaint().descent() - getPaint().ascent());
             }
             canvas.restore();
 
@@ -172,7 +172,7 @@ public class CustomTextview extends AppCompatTextView {
         }
 
         if (LongShadowEnable && !circularEnable) {
-            x = (this.getWidth() - this.getPaint().measureText(MaxAccent)) / 2f;
+            x = (this.getWidth() - this.getPaint().measureText(longestLine)) / 2f;
             y = (int) ((this.getHeight() / 2) - ((textPaint.descent() + textPaint.ascent()) / 2f));
 
 
@@ -190,26 +190,26 @@ public class CustomTextview extends AppCompatTextView {
                 // Copy i is offset by i pixels along each axis, with the sign taken from
                 // x_direction and y_direction.
                 int yp=i*y_direction;
-                float paint1 =y-mTextBounds.top+yp;
+                float lineY =y-mTextBounds.top+yp;
                 int xp=i*x_direction;
                 float x1=x+xp;
                 String str1 = getText().toString();
                 String[] strArray1 = str1.split("\n");
                 for (String text : strArray1) {
-                    canvas.drawText(text, x1, paint1, paint);
-                    paint1 += (paint.descent() - paint.ascent());
+                    canvas.drawText(text, x1, lineY, paint);
+                    lineY += (paint.descent() - paint.ascent());
                 }
 
             }
             paint.setColor(colour);
             paint.setShader(shader);
-            float  paint1;
-            paint1 = y - mTextBounds.top;
+            float lineY;
+            lineY = y - mTextBounds.top;
             String str1 = getText().toString();
             String[] strArray1 = str1.split("\n");
             for (String text : strArray1) {
-                canvas.drawText(text, x, paint1, paint);
-                paint1 += (paint.descent() - paint.ascent());
+                canvas.drawText(text, x, lineY, paint);
+                lineY += (paint.descent() - paint.ascent());
             }
 
         }
@@ -285,14 +285,14 @@ public class CustomTextview extends AppCompatTextView {
                         }
                         setCurve(canvas);
                     } else {
-                        float paint1;
-                        paint1 = y;
+                        float lineY;
+                        lineY = y;
 
                         String str2 = getText().toString();
                         String[] strArray2 = str2.split("\n");
                         for (String text : strArray2) {
-                            canvas.drawText(text, x, paint1, paint);
-                            paint1 += (paint.descent() - paint.ascent());
+                            canvas.drawText(text, x, lineY, paint);
+                            lineY += (paint.descent() - paint.ascent());
                         }
                     }
 
@@ -309,13 +309,13 @@ public class CustomTextview extends AppCompatTextView {
                     setCurve(canvas);
                 } else {
 
-                    float paint1 = y;
+                    float lineY = y;
                     String str2 = getText().toString();
                     String[] strArray2 = str2.split("\n");
                     for (String text : strArray2) {
 
-                        canvas.drawText(text, x, paint1, paint);
-                        paint1 += (paint.descent() - paint.ascent());
+                        canvas.drawText(text, x, lineY, paint);
+                        lineY += (paint.descent() - paint.ascent());
                     }
                 }
             } else if (strokeEnable) {
@@ -333,12 +333,12 @@ public class CustomTextview extends AppCompatTextView {
 
                 }
             } else {
-                float paint1 = y;
+                float lineY = y;
                 String str1 = getText().toString();
                 String[] strArray1 = str1.split("\n");
                 for (String text : strArray1) {
-                    canvas.drawText(text, x, paint1, this.getPaint());
-                    paint1 += (this.getPaint().descent() - this.getPaint().ascent());
+                    canvas.drawText(text, x, lineY, this.getPaint());
+                    lineY += (this.getPaint().descent() - this.getPaint().ascent());
                 }
             }
         }
@@ -348,14 +348,14 @@ public class CustomTextview extends AppCompatTextView {
         float x, y;
         String string = this.getText().toString();
         String[] s = string.split("\n");
-        String Max = " ";
+        String longestLine = " ";
         for (String text : s) {
-            if (text.length() >= Max.length()) {
-                Max = text;
+            if (text.length() >= longestLine.length()) {
+                longestLine = text;
             }
         }
 
-        x = (this.getWidth() - this.getPaint().measureText(Max)) / 2f;
+        x = (this.getWidth() - this.getPaint().measureText(longestLine)) / 2f;
         y = (int) ((this.getHeight() / 2) - ((textPaint.descent() + textPaint.ascent()) / 2f));
 
         Shader shader = this.getPaint().getShader();
@@ -377,13 +377,13 @@ public class CustomTextview extends AppCompatTextView {
 
         } else {
 
-            float paint1;
-            paint1 = y - mTextBounds.top;
+            float lineY;
+            lineY = y - mTextBounds.top;
             String str = this.getText().toString();
             String[] strArray = str.split("\n");
             for (String text : strArray) {
-                canvas.drawText(text, x, paint1, this.getPaint());
-                paint1 += (this.getPaint().descent() - this.getPaint().ascent());
+                canvas.drawText(text, x, lineY, this.getPaint());
+                lineY += (this.getPaint().descent() - this.getPaint().ascent());
             }
         }
     }
@@ -398,17 +398,17 @@ public class CustomTextview extends AppCompatTextView {
 
         String str = this.getText().toString();
         String[] strArray = str.split("\n");
-        String MaxAccent = " ";
+        String longestLine = " ";
         for (String text : strArray) {
-            if (text.length() >= MaxAccent.length()) {
-                MaxAccent = text;
+            if (text.length() >= longestLine.length()) {
+                longestLine = text;
             }
         }
 
         Paint.FontMetrics metrics = this.getPaint().getFontMetrics();
         textPaint = this.getPaint();
         textPaint.getFontMetrics(metrics);
-        float length = textPaint.measureText(MaxAccent);
+        float length = textPaint.measureText(longestLine);
 
         // A zero angle is replaced by 0.1° to avoid dividing by zero below. That gives a huge
         // radius and nearly straight text.
@@ -568,14 +568,14 @@ public class CustomTextview extends AppCompatTextView {
             setCurve(canvas);
 
         } else {
-            float paint1 = y;
+            float lineY = y;
 
             String str1 = this.getText().toString();
             String[] arrStr = str1.split("\n");
             for (String text : arrStr) {
 
-                canvas.drawText(text, x, paint1, paint2);
-                paint1 += (paint2.descent() - paint2.ascent());
+                canvas.drawText(text, x, lineY, paint2);
+                lineY += (paint2.descent() - paint2.ascent());
             }
         }
 
