@@ -488,14 +488,13 @@ public class CustomTextview extends AppCompatTextView {
                     }
                 }
 
+                paint.clearShadowLayer();
                 if (textureEnable) {
 
-                    paint.clearShadowLayer();
                     paint.setShader(shader);
 
                 } else {
 
-                    paint.clearShadowLayer();
                     paint.setColor(colour);
                 }
 
